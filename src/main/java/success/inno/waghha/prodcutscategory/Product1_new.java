@@ -1,0 +1,131 @@
+package success.inno.waghha.prodcutscategory;
+
+/**
+ * Value holder for one product row with no setters, so every field is fixed once built. Prices and
+ * weight stay as text, and nothing here checks that they parse as numbers.
+ */
+public class Product1_new {
+
+    private String des, long_des, slid_img;
+    private int id;
+
+    private String pro_name,mrp,sell_price,final_price,photo1,maincat, sale_cate, weight, manu;
+    private String brand_color, ideal_for, length_type;
+    private String occasion, pattern, type1;
+    private String fabric, neck, sleeve;
+
+    /**
+     * Every argument after id is a String taken by position, so swapping two of them still
+     * compiles and silently stores a value under the wrong getter.
+     */
+    public Product1_new(int id, String pro_name,String mrp,String sell_price,String final_price,
+                        String photo1,String maincat, String sale_cate, String weight,
+                        String manu, String brand_color, String ideal_for,
+                        String length_type, String occasion, String pattern,
+                        String type1, String fabric, String neck, String sleeve) {
+        this.id = id;
+        this.pro_name = pro_name;
+        this.mrp = mrp;
+        this.sell_price = sell_price;
+        this.final_price = final_price;
+        this.photo1 = photo1;
+        this.maincat = maincat;
+        this.sale_cate= sale_cate;
+
+        this.weight = weight;
+        this.manu = manu;
+        this.brand_color = brand_color;
+        this.ideal_for = ideal_for;
+        this.length_type = length_type;
+
+        this.occasion = occasion;
+        this.pattern = pattern;
+        this.type1 = type1;
+        this.fabric = fabric;
+        this.neck = neck;
+        this.sleeve = sleeve;
+
+
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getPro_name() {
+        return pro_name;
+    }
+
+    public String getMrp() {
+        return mrp;
+    }
+
+    public String getSell_price() {
+        return sell_price;
+    }
+
+    public String getFinal_price() {
+        return final_price;
+    }
+
+    public String getPhoto1() {
+        return photo1;
+    }
+
+    public String getMaincat() {
+        return maincat;
+    }
+
+    /**
+     * Named getSalecate, unlike the underscore style of the other getters, so callers must use
+     * this exact spelling.
+     */
+    public String getSalecate() {
+        return sale_cate;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getManu() {
+        return manu;
+    }
+
+    public String getBrand_color() {
+        return brand_color;
+    }
+
+    public String getIdeal_for() {
+        return ideal_for;
+    }
+
+    public String getLength_type() {
+        return length_type;
+    }
+
+    public String getOccasion() {
+        return occasion;
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+
+    public String getType1() {
+        return type1;
+    }
+
+    public String getFabric() {
+        return fabric;
+    }
+
+    public String getNeck() {
+        return neck;
+    }
+
+    public String getSleeve() {
+        return sleeve;
+    }
+
+}

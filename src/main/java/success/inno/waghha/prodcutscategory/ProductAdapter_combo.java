@@ -1,0 +1,109 @@
+package success.inno.waghha.prodcutscategory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import success.inno.waghha.R;
+
+/**
+ * Shows only each Product1_combo's image in fea_product_list_new rows. Tapping it opens the combo
+ * listing for that item's main category.
+ */
+public class ProductAdapter_combo extends RecyclerView.Adapter<ProductAdapter_combo.ProductViewHolder> {
+
+    User user;
+    private Context mCtx;
+    private List<Product1_combo> productList;
+    TextView displayInteger;
+    int minteger = 0;
+    private SessionHandler session;
+    float final_price = 0;
+
+
+    public ProductAdapter_combo(Context mCtx, List<Product1_combo> productList) {
+        this.mCtx = mCtx;
+        this.productList = productList;
+
+    }
+
+    @Override
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(mCtx);
+        View view = inflater.inflate(R.layout.fea_product_list_new, null);
+        return new ProductViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+        final Product1_combo product = productList.get(position);
+
+        // The photo name is appended unescaped to the fixed image folder URL. A null name produces
+        // a path ending in "null".
+        String imageUrl = "https://shop.example/admin/application/ProductImage/" + product.getPhoto1();
+        Glide.with(mCtx).load(imageUrl).into(holder.imageView);
+
+        // opens the combo products of this category when the image is clicked
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // sale_cate is fixed to "combo" rather than taken from the tapped item, so every
+                // item in the same main category opens the same listing.
+                Intent intent = new Intent(mCtx, Products.class);
+                intent.putExtra("maincat", product.getMaincat());
+                intent.putExtra("sale_cate", "combo");
+
+                mCtx.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return productList.size();
+    }
+
+    class ProductViewHolder extends RecyclerView.ViewHolder {
+
+        TextView textViewTitle, textViewShortDesc, textViewRating, textViewPrice, textPrice,textPrice1,textDis;
+        ImageView imageView;
+
+        /**
+         * Each view id is resolved once per holder, so recycled rows skip the lookup.
+         */
+        public ProductViewHolder(View itemView) {
+            super(itemView);
+
+            textViewTitle = itemView.findViewById(R.id.textViewTitle);
+            textViewShortDesc = itemView.findViewById(R.id.textViewShortDesc);
+            textViewRating = itemView.findViewById(R.id.textViewRating);
+            textViewPrice = itemView.findViewById(R.id.textViewPrice);
+            imageView = itemView.findViewById(R.id.imageView);
+            textPrice1= itemView.findViewById(R.id.textPrice1);
+            textPrice = itemView.findViewById(R.id.textPrice);
+            textDis= itemView.findViewById(R.id.textDis);
+
+        }
+    }
+
+    /**
+     * Copies the items into a fresh list, so later edits to the argument do not reach the adapter.
+     * A null argument throws, an empty list shows no rows, and every row is rebound.
+     */
+    public void setFilter(List<Product1_combo> filterModellist) {
+        productList = new ArrayList<>();
+        productList.addAll(filterModellist);
+        notifyDataSetChanged();
+    }
+}
