@@ -1,0 +1,6 @@
+package success.inno.waghha;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class Cart extends AppCompatActivity {
+}

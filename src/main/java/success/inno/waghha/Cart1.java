@@ -1,0 +1,31 @@
+package success.inno.waghha;
+
+/**
+ * One cart row. id is the cart row; total_amt is the whole cart's total, the same on every row.
+ */
+public class Cart1 {
+
+    private int id;
+    private String pro_name;
+    private String mrp;
+    private String sell_price;
+    private String final_price;
+    private String photo1;
+    private String pur_qty;
+    private String total_amt;
+
+    public Cart1(int id, String pro_name, String mrp, String sell_price, String final_price, String photo1, String pur_qty, String total_amt) {
+        this.id = id;
+        this.pro_name = pro_name;
+        this.mrp = mrp;
+        this.sell_price = sell_price;
+        this.final_price = final_price;
+        this.photo1 = photo1;
+        this.pur_qty = pur_qty;
+        this.total_amt = total_amt;
+    }
+
+    public String getTotal_amt() {
+        return total_amt;
+    }
+}
