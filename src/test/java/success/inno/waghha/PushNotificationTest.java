@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.support.v4.app.NotificationCompat;
 
 import org.junit.Test;
@@ -61,5 +62,19 @@ public class PushNotificationTest extends AppTestCase {
                 "actionDestination", "Nowhere");
         assertEquals(Main2Activity.class.getName(), tap(n).getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, tap(n).getFlags());
+    }
+
+    @Test
+    public void keptTokenIsRegisteredAtSignIn() {
+        Intent token = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "device-token-42");
+        Robolectric.buildService(MyFirebaseMessagingService.class, token).create().startCommand(0, 1);
+        login screen = Robolectric.buildActivity(login.class).setup().get();
+        waitFor("the kept token", () -> screen.getSharedPreferences(Config.SHARED_PREF, Context.MODE_PRIVATE)
+                .getString(MyFirebaseMessagingService.KEY_TOKEN, null) != null);
+
+        ((EditText) screen.findViewById(R.id.email)).setText(EMAIL);
+        ((EditText) screen.findViewById(R.id.password)).setText("secret1");
+        screen.findViewById(R.id.login_button).performClick();
+        waitFor("the token on the server", () -> "device-token-42".equals(server.user(EMAIL).get("token")));
     }
 }
