@@ -87,7 +87,7 @@ public class Filter extends Activity {
         listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
         expListView.setAdapter(listAdapter);
 
-        String[] from = new String [] {"wallet_amt"};
+        String[] from = new String [] {"name"};
         int[] to = new int[] {android.R.id.text1};
         myAdapter = new SimpleCursorAdapter(this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -358,6 +358,7 @@ public class Filter extends Activity {
         user = session.getUserDetails();
 
         userid=user.get("id");
+        id = userid;
         name=user.get("name");
         email = user.get("email");
 
