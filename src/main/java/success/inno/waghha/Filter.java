@@ -302,7 +302,7 @@ public class Filter extends Activity {
 
 
         if (itemId == R.id.action_cart) {
-            if (userid == null) {
+            if (id == null) {
 
                 Intent i = new Intent(getApplicationContext(), login.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -319,7 +319,7 @@ public class Filter extends Activity {
 
         if (itemId == R.id.action_profile)
         {
-            if (userid == null) {
+            if (id == null) {
 
                 Intent i = new Intent(getApplicationContext(), login.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
