@@ -25,6 +25,30 @@ public class Cart1 {
         this.total_amt = total_amt;
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public String getPro_name() {
+        return pro_name;
+    }
+
+    public String getMrp() {
+        return mrp;
+    }
+
+    public String getSell_price() {
+        return sell_price;
+    }
+
+    public String getPhoto1() {
+        return photo1;
+    }
+
+    public String getPur_qty() {
+        return pur_qty;
+    }
+
     public String getTotal_amt() {
         return total_amt;
     }

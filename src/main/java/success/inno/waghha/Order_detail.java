@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.whygraphics.multilineradiogroup.MultiLineRadioGroup;
 
@@ -45,7 +46,7 @@ import success.inno.waghha.models.PlacedOrderModel;
 import success.inno.waghha.models.SingleProductModel;
 import success.inno.waghha.usersession.UserSession;
 
-public class Order_detail extends AppCompatActivity {
+public class Order_detail extends AppCompatActivity implements PaymentResultListener {
 
     private static final String TAG = Order_detail.class.getSimpleName();
     private static String a="0";
@@ -132,6 +133,25 @@ public class Order_detail extends AppCompatActivity {
 
         promo_remove = findViewById(R.id.promo_remove);
         orderpincode = (MaterialEditText)findViewById(R.id.orderpincode);
+        deliveryDate = findViewById(R.id.deliveryDate);
+        noOfItems = findViewById(R.id.noOfItems);
+        totalAmount = findViewById(R.id.totalAmount);
+        totalShip = findViewById(R.id.totalShip);
+        promo_per = findViewById(R.id.promo_per);
+        promo_desc = findViewById(R.id.promo_desc);
+        submit = findViewById(R.id.submit);
+        search = findViewById(R.id.search);
+        new_gt = findViewById(R.id.new_gt);
+        mainActivityMultiLineRadioGroup = findViewById(R.id.mainActivityMultiLineRadioGroup);
+        mainActivityMultiLineRadioGroup1 = findViewById(R.id.mainActivityMultiLineRadioGroup1);
+        ordername = (MaterialEditText)findViewById(R.id.ordername);
+        orderemail = (MaterialEditText)findViewById(R.id.orderemail);
+        ordernumber = (MaterialEditText)findViewById(R.id.ordernumber);
+        orderaddress1 = (MaterialEditText)findViewById(R.id.orderaddress1);
+        orderaddress2 = (MaterialEditText)findViewById(R.id.orderaddress2);
+        orderCity = (MaterialEditText)findViewById(R.id.orderCity);
+        orderState = (MaterialEditText)findViewById(R.id.orderState);
+        orderCountry = (MaterialEditText)findViewById(R.id.orderCountry);
 
         session = new UserSession(getApplicationContext());
         getValues();
@@ -219,6 +239,7 @@ public class Order_detail extends AppCompatActivity {
                 f = Math.round(f);
                 int ans1 = (int) f;
                 grandtotal.setText(String.valueOf(ans1));
+                totalAmount.setText(a1);
                 promo_remove.setVisibility(View.GONE);
             }
         });
@@ -430,7 +451,7 @@ public class Order_detail extends AppCompatActivity {
             new DataLoading_Online(Order_detail.this.getApplicationContext(), userid.toString(), totalAmount.getText().toString(), totalShip.getText().toString(), grandtotal.getText().toString(), payment_mode.toString(), address1.toString(),Points1.getText().toString(),wallet_tag.getText().toString(),promo_desc.getText().toString(),promo_per.getText().toString(),razorpayPaymentID.toString()).execute();
 
             Intent intent = new Intent(getBaseContext(), Order_placed.class);
-            String or=productList3.get(productList3.size() - 1).getOrder_no();
+            String or=productList3.isEmpty() ? null : productList3.get(productList3.size() - 1).getOrder_no();
             intent.putExtra("order_no", or);
             startActivity(intent);
 
