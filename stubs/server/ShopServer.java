@@ -10,8 +10,9 @@
  *   system properties: shop.keystore (PKCS12 path), shop.storepass, shop.address (default 127.0.0.1)
  * Standalone:  java stubs/server/ShopServer.java KEYSTORE STOREPASS [ADDRESS]
  *
- * JDK only. Form POSTs answer short plain text (refusals are plain text too, status 200, and change
+ * JDK only. Form POSTs answer short plain text (refusals are plain text too, status 400, and change
  * nothing); GET-style calls answer a JSON array (login: a JSON object); unknown paths answer 404.
+ * While down(true), every call answers 503, as a server out of reach fails the app's calls.
  */
 package shop;
 
@@ -67,6 +68,7 @@ public class ShopServer {
     private long shipAmt, freeFrom;
     private int nextCartId, nextWishId, nextOrderNo;
     private byte[] image = new byte[0];
+    private volatile boolean down;
 
     private ShopServer(HttpsServer http) {
         this.http = http;
@@ -121,6 +123,7 @@ public class ShopServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read catalogue " + file.toAbsolutePath() + ": " + e, e);
         }
+        down = false;
         users.clear(); products.clear(); promos.clear(); cart.clear(); wishlist.clear(); orders.clear();
         shipAmt = 0; freeFrom = Long.MAX_VALUE;
         nextCartId = 1; nextWishId = 1; nextOrderNo = 1001;
@@ -156,6 +159,11 @@ public class ShopServer {
         }
     }
 
+    /** Makes every call fail (503) until down(false) or reset(). */
+    public void down(boolean down) {
+        this.down = down;
+    }
+
     /** A copy of the stored fields of the user with this email (any case), or null. */
     public synchronized Map<String, String> user(String email) {
         Map<String, String> u = userByEmail(email);
@@ -181,7 +189,7 @@ public class ShopServer {
     static final class Reply {
         final int code; final String type; final byte[] body;
         Reply(int code, String type, byte[] body) { this.code = code; this.type = type; this.body = body; }
-        static Reply text(String s) { return new Reply(200, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8)); }
+        static Reply text(String s) { return new Reply(s.startsWith("Refused") ? 400 : 200, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8)); }
         static Reply json(String s) { return new Reply(200, "application/json; charset=utf-8", s.getBytes(StandardCharsets.UTF_8)); }
     }
 
@@ -194,7 +202,8 @@ public class ShopServer {
             String ctype = ex.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0 && (ctype == null || ctype.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded")))
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
-            reply = route(ex.getRequestURI().getPath(), params);
+            reply = down ? new Reply(503, "text/plain; charset=utf-8", "down".getBytes(StandardCharsets.UTF_8))
+                    : route(ex.getRequestURI().getPath(), params);
         } catch (RuntimeException e) {
             reply = new Reply(500, "text/plain; charset=utf-8", ("server error: " + e).getBytes(StandardCharsets.UTF_8));
         }
@@ -287,7 +296,7 @@ public class ShopServer {
 
     private String wallet(String userid) {
         Map<String, String> u = userById(userid);
-        return json(u == null ? List.of() : List.of(row("wallet_amt", u.get("wallet_amt"))));
+        return json(u == null ? List.of() : List.of(row("wallet_amt", u.get("wallet_amt").isEmpty() ? null : u.get("wallet_amt"))));
     }
 
     /** The named fields of one user (the "id" field as a number), or an empty array. */
@@ -600,7 +609,7 @@ public class ShopServer {
             if (sb.length() > 1) sb.append(',');
             sb.append(quote(e.getKey())).append(':');
             Object v = e.getValue();
-            sb.append(v instanceof Number || v instanceof Boolean ? v.toString() : quote(v == null ? "" : v.toString()));
+            sb.append(v == null || v instanceof Number || v instanceof Boolean ? String.valueOf(v) : quote(v.toString()));
         }
         return sb.append('}').toString();
     }

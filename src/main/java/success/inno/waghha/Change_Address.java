@@ -43,7 +43,7 @@ public class Change_Address extends AppCompatActivity {
             other_add1,other_add2,other_city,other_pincode,other_state,other_country,other_name,userid1;
     public static String userid;
     private ImageView i1,i2,i3;
-    public static String add_type = "No Address Select";
+    public String add_type = "No Address Select";
     AlertDialog.Builder builder;
 
     @Override
@@ -112,6 +112,7 @@ public class Change_Address extends AppCompatActivity {
 
                     Intent intent = new Intent(getApplication(), Change_Address.class);
                     startActivity(intent);
+                    finish();
                 }
             }
         });
@@ -183,6 +184,10 @@ public class Change_Address extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                // no response when the request failed
+                if (s == null) {
+                    return;
+                }
                 try {
 
                     String cartname[] = null;
@@ -299,6 +304,8 @@ public class Change_Address extends AppCompatActivity {
                     {
                         sb.append(json + "\n");
                     }
+                    bufferedReader.close();
+                    con.disconnect();
                     return sb.toString().trim();
                 } catch (Exception e)
                 {

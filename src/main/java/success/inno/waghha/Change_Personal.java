@@ -169,6 +169,10 @@ public class Change_Personal extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                // no response when the request failed
+                if (s == null) {
+                    return;
+                }
                 try {
 
                     String cartname[] = null;
@@ -215,6 +219,8 @@ public class Change_Personal extends AppCompatActivity {
                     {
                         sb.append(json + "\n");
                     }
+                    bufferedReader.close();
+                    con.disconnect();
                     return sb.toString().trim();
                 } catch (Exception e)
                 {

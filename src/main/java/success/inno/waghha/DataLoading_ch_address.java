@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -65,7 +66,8 @@ protected Integer doInBackground(Integer... integers) {
         HttpResponse response = httpclient.execute(httppost);
 
         HttpEntity entity = response.getEntity();
-        return 1;
+        httpclient.getConnectionManager().shutdown();
+        return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
 
 
     } catch (Exception e) {

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -45,7 +46,8 @@ public class DataLoading_ch_pass extends AsyncTask<Integer, Void, Integer> {
             HttpResponse response = httpclient.execute(httppost);
 
             HttpEntity entity = response.getEntity();
-            return 1;
+            httpclient.getConnectionManager().shutdown();
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
 
 
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,7 +42,8 @@ protected Integer doInBackground(Integer... integers) {
         HttpResponse response = httpclient.execute(httppost);
 
         HttpEntity entity = response.getEntity();
-        return 1;
+        httpclient.getConnectionManager().shutdown();
+        return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
 
 
     } catch (Exception e) {
@@ -67,6 +69,7 @@ protected void onPostExecute(Integer integer) {
         Intent intent=new Intent(context,Cart.class);
         context.startActivity(intent);
     } else if (integer == 0) {
+        progressBarClass.dismiss();
         Toast.makeText(context, "Cart does not Place Properly", Toast.LENGTH_SHORT).show();
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -42,7 +43,8 @@ public class DataLoading_delete_wish extends AsyncTask<Integer, Void, Integer> {
             HttpResponse response = httpclient.execute(httppost);
 
             HttpEntity entity = response.getEntity();
-            return 1;
+            httpclient.getConnectionManager().shutdown();
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
 
 
         } catch (Exception e) {
@@ -68,6 +70,7 @@ public class DataLoading_delete_wish extends AsyncTask<Integer, Void, Integer> {
             Intent intent=new Intent(context,Wishlist.class);
             context.startActivity(intent);
         } else if (integer == 0) {
+            progressBarClass.dismiss();
             Toast.makeText(context, "Cart does not Place Properly", Toast.LENGTH_SHORT).show();
         }
 

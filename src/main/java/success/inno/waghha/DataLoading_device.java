@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -45,7 +46,8 @@ public class DataLoading_device extends AsyncTask<Integer, Void, Integer> {
             HttpResponse response = httpclient.execute(httppost);
 
             HttpEntity entity = response.getEntity();
-            return 1;
+            httpclient.getConnectionManager().shutdown();
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
 
 
         } catch (Exception e) {
@@ -70,6 +72,7 @@ public class DataLoading_device extends AsyncTask<Integer, Void, Integer> {
             Toast.makeText(context, "Inserted Successfully", Toast.LENGTH_SHORT).show();
 
         } else if (integer == 0) {
+            progressBarClass.dismiss();
             Toast.makeText(context, "User does not Added Properly", Toast.LENGTH_SHORT).show();
         }
 

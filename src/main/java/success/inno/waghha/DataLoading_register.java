@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -57,7 +58,8 @@ public class DataLoading_register extends AsyncTask<Integer,Void,Integer>
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response=client.execute(post);
             response.getEntity();
-            success=1;
+            client.getConnectionManager().shutdown();
+            success=response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,6 +77,7 @@ public class DataLoading_register extends AsyncTask<Integer,Void,Integer>
             Toast.makeText(context,"Inserted Successfully",Toast.LENGTH_SHORT).show();
         }
         else if(integer == 0){
+            progressBarClass.dismiss();
             Toast.makeText(context,"User does not Added Properly",Toast.LENGTH_SHORT).show();
         }
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -50,7 +51,8 @@ public class DataLoading_ret extends AsyncTask<Integer,Void,Integer> {
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response=client.execute(post);
             response.getEntity();
-            success=1;
+            client.getConnectionManager().shutdown();
+            success=response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,6 +67,7 @@ public class DataLoading_ret extends AsyncTask<Integer,Void,Integer> {
             Toast.makeText(context,"Apply for Return Successfully",Toast.LENGTH_SHORT).show();
         }
         else if(integer == 0){
+            progressBarClass.dismiss();
             Toast.makeText(context,"Return does not Place Properly",Toast.LENGTH_SHORT).show();
         }
 

@@ -131,6 +131,7 @@ public class Filter extends Activity {
                     {
                         top250.add("Current Wallet Amt."+names[i]+" Rs.");
                     }
+                    listAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -148,6 +149,8 @@ public class Filter extends Activity {
                     {
                         sb.append(json_contact + "\n");
                     }
+                    bufferedReader.close();
+                    con.disconnect();
 
                     return sb.toString().trim();
 
@@ -306,7 +309,7 @@ public class Filter extends Activity {
 
                 Intent i = new Intent(getApplicationContext(), login.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getApplicationContext().startActivity(i);
             }
             else
@@ -323,7 +326,7 @@ public class Filter extends Activity {
 
                 Intent i = new Intent(getApplicationContext(), login.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getApplicationContext().startActivity(i);
             }
             else

@@ -222,6 +222,8 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
         promo_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean walletUsed = wallet.isChecked();
+                if (walletUsed) wallet.performClick(); // give the wallet back before the totals reset
                 promo_per.setText("0");
                 promo_desc.setText("promoccode");
                 new_gt.setVisibility(View.GONE);
@@ -240,6 +242,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                 int ans1 = (int) f;
                 grandtotal.setText(String.valueOf(ans1));
                 totalAmount.setText(a1);
+                if (walletUsed) wallet.performClick(); // and take it off the restored total
                 promo_remove.setVisibility(View.GONE);
             }
         });
@@ -393,12 +396,12 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
 
                         int gt=i5;
                         grandtotal.setText(String.valueOf(gt));
-                        Points1.setText(String.valueOf(gt-i2));
+                        Points1.setText(String.valueOf(i+gt-i2));
                     }
                     else {
                         int gt=i5;
                         grandtotal.setText(String.valueOf(gt));
-                        Points1.setText(String.valueOf(gt));
+                        Points1.setText(String.valueOf(i+gt-i2));
                     }
 
                 }
@@ -492,6 +495,9 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
             @Override
             public void onCheckedChanged(ViewGroup group, RadioButton checkedRadioButton) {
                 address1 =  checkedRadioButton.getText().toString();
+                if (productList.isEmpty()) {
+                    return; // the profile has not come (yet): the fields stay as typed
+                }
 
                 if(address1.equals("Home")) {
                     ordername.setText(productList.get(productList.size() - 1).getFull_name());
@@ -571,7 +577,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     orderemail.getText().toString().length() > 30) {
                 orderemail.setError("Email Must consist of 4 to 30 characters");
                 return false;
-            } else if(!orderemail.getText().toString().matches("^[A-za-z0-9.@]+")) {
+            } else if(!orderemail.getText().toString().matches("^[A-Za-z0-9.@]+")) {
                 orderemail.setError("Only . and @ characters allowed");
                 return false;
             }
@@ -746,6 +752,9 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        // without the totals nothing here can be paid: back to the cart
+                        Toast.makeText(Order_detail.this, "No Internet connection!", Toast.LENGTH_LONG).show();
+                        onBackPressed();
                     }
                 });
 
@@ -783,7 +792,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 ));
 
                             }
-                            if(productList2.get(productList2.size() - 1).getWall_amt().equals(null))
+                            if(productList2.get(productList2.size() - 1).getWall_amt().equals("null"))
                             {
                                 Points1.setText("0");
                             }

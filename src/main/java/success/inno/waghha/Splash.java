@@ -25,6 +25,7 @@ public class Splash extends Activity {
      */
     private static int SPLASH_TIME_OUT = 3000;
     private UserSession session;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class Splash extends Activity {
 
         // The Handler is created on the main thread, so run() executes on the UI thread and may
         // start activities and show toasts.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
 
             @Override
@@ -78,6 +79,13 @@ public class Splash extends Activity {
 
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a user who left before the time out is not taken to the next screen
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountChangeTest extends AppTestCase {
 
@@ -55,8 +57,36 @@ public class AccountChangeTest extends AppTestCase {
     }
 
     @Test
+    public void refusedSavesSayNothingChanged() {
+        signIn(EMAIL);
+        Change_pass pass = Robolectric.buildActivity(Change_pass.class).setup().get();
+        pass.findViewById(R.id.sendotp).performClick(); // no new password typed
+        waitFor("the password answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No Change in Password", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", server.user(EMAIL).get("password"));
+
+        Change_Personal personal = Robolectric.buildActivity(Change_Personal.class).setup().get();
+        waitFor("the user's name", () -> text(personal, R.id.txtFname).equals("Asha"));
+        type(personal, R.id.txtEmail, "ravi@shop.example"); // another user's
+        personal.findViewById(R.id.sendotp).performClick();
+        waitFor("the personal answer", () -> !"No Change in Password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No Change in Data", ShadowToast.getTextOfLatestToast());
+        assertEquals(EMAIL, server.user(EMAIL).get("email"));
+    }
+
+    @Test
+    public void screensStayOpenWhenTheServerIsOutOfReach() {
+        signIn(EMAIL);
+        server.down(true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the loads end before setup() does
+        Change_Personal personal = Robolectric.buildActivity(Change_Personal.class).setup().get();
+        assertEquals("", text(personal, R.id.txtFname));
+        Change_Address address = Robolectric.buildActivity(Change_Address.class).setup().get();
+        assertEquals("", text(address, R.id.txtAdd1));
+    }
+
+    @Test
     public void officeAddressFillsSavesAndReadsBack() {
-        Change_Address.add_type = "No Address Select";
         signIn(EMAIL);
         Change_Address screen = Robolectric.buildActivity(Change_Address.class).setup().get();
         assertEquals("Please Select Address First", dialogMessage());
@@ -71,15 +101,20 @@ public class AccountChangeTest extends AppTestCase {
         waitFor("the saved office address", () -> "Tech Park Tower 9".equals(server.user(EMAIL).get("office_address1")));
         assertEquals("12 Lake View Road", server.user(EMAIL).get("home_address1"));
 
+        assertTrue(screen.isFinishing());
         Change_Address reopened = next(screen, Change_Address.class);
         waitFor("the reopened screen's data", () -> text(reopened, R.id.txtAdd1).equals("12 Lake View Road"));
+        // the reopened screen shows the home fields, so it asks again which address they are
+        assertEquals("Please Select Address First", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        reopened.findViewById(R.id.sendotp).performClick();
+        assertEquals("Please Select Address First", dialogMessage());
         reopened.findViewById(R.id.i2).performClick();
         assertEquals("Tech Park Tower 9", text(reopened, R.id.txtAdd1));
     }
 
     @Test
     public void savingWithNoAddressChosenAsksForOne() {
-        Change_Address.add_type = "No Address Select";
         signIn(EMAIL);
         Change_Address screen = Robolectric.buildActivity(Change_Address.class).setup().get();
         ShadowDialog.getLatestDialog().dismiss();

@@ -1,6 +1,7 @@
 package success.inno.waghha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import success.inno.waghha.prodcutscategory.Products;
@@ -108,6 +110,42 @@ public class AccountTest extends AppTestCase {
         LinearLayout rows2 = again.findViewById(R.id.order_list);
         waitFor("reopened list", () -> rows2.getChildCount() == 3);
         assertTrue(screen(again), screen(again).matches("(?s).*1001.*Status: Cancelled.*1002.*Status: Returned.*"));
+    }
+
+    /** With the server gone after the lists came, each call fails, says so and ends its wait. */
+    @Test
+    public void failedCallsEndTheWait() throws Exception {
+        signIn(EMAIL);
+        post("add_pro.php", "id=1&userid=1&pro_qty=1&size=S");
+        post("order.php", "userid=1&payment_mode=COD");
+        post("add_pro.php", "id=2&userid=1&pro_qty=1&size=M");
+        post("wish.php", "userid=1&pro_id=1");
+        Order_his his = Robolectric.buildActivity(Order_his.class).setup().get();
+        LinearLayout rows = his.findViewById(R.id.order_list);
+        waitFor("the order", () -> rows.getChildCount() == 2);
+        Wishlist wish = Robolectric.buildActivity(Wishlist.class).setup().get();
+        RecyclerView rv = wish.findViewById(R.id.recyclerView_wish);
+        waitFor("the wishlist row", () -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 2000);
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        RecyclerView cartRows = cart.findViewById(R.id.recyclerView);
+        waitFor("the cart row", () -> cartRows.getChildCount() == 1);
+        server.down(true);
+
+        failsAndEndsTheWait(rows.getChildAt(1).findViewById(R.id.order_cancel), "Return does not Place Properly");
+        failsAndEndsTheWait(rows.getChildAt(1).findViewById(R.id.order_return), "Return does not Place Properly");
+        failsAndEndsTheWait(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deletecard), "Cart does not Place Properly");
+        failsAndEndsTheWait(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_btn), "Cart does not Place Properly");
+        failsAndEndsTheWait(cartRows.getChildAt(0).findViewById(R.id.deletecard), "Cart does not Place Properly");
+    }
+
+    private static void failsAndEndsTheWait(android.view.View button, String toast) {
+        ShadowToast.reset();
+        button.performClick();
+        waitFor(toast, () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Wishlist rows: delete removes one; move to cart takes the other into the cart. */

@@ -156,6 +156,47 @@ public class CartCheckoutTest extends AppTestCase {
         assertEquals("0", server.user(EMAIL).get("wallet_amt"));
     }
 
+    /** Wallet 1000 against a bill of 849: the 151 left is below the bill, and unticking gives all 1000 back. */
+    @Test
+    public void walletAboveTheBillComesBackWhole() {
+        signIn("ravi@shop.example");
+        assertEquals("ok", call("add_pro.php", "userid=2&id=1&pro_qty=1&size=M"));
+        Order_detail d = Robolectric.buildActivity(Order_detail.class).setup().get();
+        waitFor("the checkout", () -> text(d, R.id.grand_total).equals("849") && text(d, R.id.txtPoints1).equals("1000")
+                && text(d, R.id.totalAmount).equals("799"));
+        d.findViewById(R.id.checkBox).performClick();
+        assertEquals("0", text(d, R.id.grand_total));
+        assertEquals("151", text(d, R.id.txtPoints1));
+        d.findViewById(R.id.checkBox).performClick();
+        assertEquals("849", text(d, R.id.grand_total));
+        assertEquals("1000", text(d, R.id.txtPoints1));
+    }
+
+    /** A user who never had a wallet (wallet.php answers null) has 0 points, and ticking the wallet changes nothing. */
+    @Test
+    public void noWalletCountsAsZero() {
+        signIn("neha@shop.example");
+        assertEquals("ok", call("add_pro.php", "userid=3&id=1&pro_qty=1&size=M"));
+        Order_detail d = Robolectric.buildActivity(Order_detail.class).setup().get();
+        waitFor("the checkout", () -> text(d, R.id.grand_total).equals("849") && !text(d, R.id.txtPoints1).isEmpty());
+        assertEquals("0", text(d, R.id.txtPoints1));
+        d.findViewById(R.id.checkBox).performClick();
+        assertEquals("849", text(d, R.id.grand_total));
+    }
+
+    /** With the server out of reach: an address chosen before the profile came leaves the fields, and the screen says so and goes back to the cart. */
+    @Test
+    public void checkoutWithoutTheServerGoesBackToTheCart() {
+        signIn(EMAIL);
+        server.down(true);
+        Order_detail d = Robolectric.buildActivity(Order_detail.class).setup().get();
+        d.findViewById(R.id.radioHome).performClick();
+        assertEquals("", text(d, R.id.orderaddress1));
+        waitFor("the failed totals", () -> "No Internet connection!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(d.isFinishing());
+        assertEquals(Cart.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void onlinePaymentWithoutAKeyShowsTheErrorAndOrdersNothing() {
         Order_detail d = checkout();
@@ -168,6 +209,25 @@ public class CartCheckoutTest extends AppTestCase {
         waitFor("the address save", () -> ShadowToast.showedToast("Data Changed Successfully"));
         assertEquals("[]", call("order1.php?user_id=1", null));
         assertEquals(1, get("cart.php?userid=1").length());
+    }
+
+    /** The cart emptied elsewhere before the order is sent: the server refuses, and the app says so. */
+    @Test
+    public void refusedOrdersAreToldSo() {
+        Order_detail d = checkout();
+        d.findViewById(R.id.radioHome).performClick();
+        d.findViewById(R.id.radioCod).performClick();
+        assertEquals("ok", call("delete_pro.php", "id=1"));
+        d.findViewById(R.id.submit).performClick();
+        waitFor("the order answer", () -> ShadowToast.showedToast("Cart does not Place Properly")
+                || ShadowToast.showedToast("You have Place Cart  Successfully"));
+        assertTrue(ShadowToast.showedToast("Cart does not Place Properly"));
+
+        d.onPaymentSuccess("pay_T124");
+        waitFor("the online order answer", () -> ShadowToast.showedToast("Order does not Place Properly")
+                || ShadowToast.showedToast("You have Place Order  Successfully"));
+        assertTrue(ShadowToast.showedToast("Order does not Place Properly"));
+        assertEquals("[]", call("order1.php?user_id=1", null));
     }
 
     @Test
@@ -202,6 +262,23 @@ public class CartCheckoutTest extends AppTestCase {
         promo.findViewById(R.id.promo_remove).performClick();
         String seen = screen(promo);
         assertTrue(seen, seen.contains("Total (Rs.)\n799\nShipping (Rs.)\n50\nGrand total (Rs.)\n849\n"));
+    }
+
+    /** The wallet ticked under a promo stays taken off when the promo is removed. */
+    @Test
+    public void promoRemovalKeepsTheWalletDeduction() {
+        checkout(); // the cart total that the promo applies to
+        Order_detail promo = loaded(Robolectric.buildActivity(Order_detail.class, new Intent(RuntimeEnvironment.getApplication(),
+                Order_detail.class).putExtra("per", "10").putExtra("promo_code", "SAVE10").putExtra("id", "1")).setup().get());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        promo.findViewById(R.id.checkBox).performClick();
+        assertEquals("619", text(promo, R.id.grand_total));
+
+        promo.findViewById(R.id.promo_remove).performClick();
+        assertEquals("799", text(promo, R.id.totalAmount));
+        assertEquals("699", text(promo, R.id.grand_total));
+        assertEquals("0", text(promo, R.id.txtPoints1));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import success.inno.waghha.prodcutscategory.Products;
@@ -81,6 +82,34 @@ public class StorefrontTest extends AppTestCase {
         signInWith(screen, "kiran@shop.example", "pass9");
         waitFor("the session", session::isLoggedIn);
         assertEquals(user.get("id"), session.getUserDetails().get("id"));
+    }
+
+    @Test
+    public void refusalsAreToldAndEndTheWait() {
+        login screen = Robolectric.buildActivity(login.class).setup().get();
+        screen.findViewById(R.id.signup_link).performClick();
+        signup form = next(screen, signup.class);
+        type(form, R.id.name, "Asha");
+        type(form, R.id.email, EMAIL); // already registered
+        type(form, R.id.password, "other");
+        form.findViewById(R.id.signup_button).performClick();
+        waitFor("the sign-up answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("User does not Added Properly", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        signIn(EMAIL);
+        Individual_product page = openFromSearch("Silk Saree");
+        type(page, R.id.qty, "0");
+        page.findViewById(R.id.add_cart).performClick();
+        waitFor("the cart answer", () -> !"User does not Added Properly".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Cart does not Place Properly", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[]", get("cart.php?userid=1"));
+
+        server.down(true);
+        page.findViewById(R.id.add_wish).performClick();
+        waitFor("the wishlist answer", () -> !"Cart does not Place Properly".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Wishlist does not Place Properly", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
