@@ -61,16 +61,14 @@ public class AccountChangeTest extends AppTestCase {
         signIn(EMAIL);
         Change_pass pass = Robolectric.buildActivity(Change_pass.class).setup().get();
         pass.findViewById(R.id.sendotp).performClick(); // no new password typed
-        waitFor("the password answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("No Change in Password", ShadowToast.getTextOfLatestToast());
+        waitFor("the password refusal", () -> "No Change in Password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret1", server.user(EMAIL).get("password"));
 
         Change_Personal personal = Robolectric.buildActivity(Change_Personal.class).setup().get();
         waitFor("the user's name", () -> text(personal, R.id.txtFname).equals("Asha"));
         type(personal, R.id.txtEmail, "ravi@shop.example"); // another user's
         personal.findViewById(R.id.sendotp).performClick();
-        waitFor("the personal answer", () -> !"No Change in Password".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("No Change in Data", ShadowToast.getTextOfLatestToast());
+        waitFor("the personal refusal", () -> "No Change in Data".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(EMAIL, server.user(EMAIL).get("email"));
     }
 

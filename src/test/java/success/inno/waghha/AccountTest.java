@@ -143,8 +143,7 @@ public class AccountTest extends AppTestCase {
     private static void failsAndEndsTheWait(android.view.View button, String toast) {
         ShadowToast.reset();
         button.performClick();
-        waitFor(toast, () -> ShadowToast.shownToastCount() > 0);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

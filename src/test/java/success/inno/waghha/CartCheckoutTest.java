@@ -219,14 +219,10 @@ public class CartCheckoutTest extends AppTestCase {
         d.findViewById(R.id.radioCod).performClick();
         assertEquals("ok", call("delete_pro.php", "id=1"));
         d.findViewById(R.id.submit).performClick();
-        waitFor("the order answer", () -> ShadowToast.showedToast("Cart does not Place Properly")
-                || ShadowToast.showedToast("You have Place Cart  Successfully"));
-        assertTrue(ShadowToast.showedToast("Cart does not Place Properly"));
+        waitFor("the order refusal", () -> ShadowToast.showedToast("Cart does not Place Properly"));
 
         d.onPaymentSuccess("pay_T124");
-        waitFor("the online order answer", () -> ShadowToast.showedToast("Order does not Place Properly")
-                || ShadowToast.showedToast("You have Place Order  Successfully"));
-        assertTrue(ShadowToast.showedToast("Order does not Place Properly"));
+        waitFor("the online order refusal", () -> ShadowToast.showedToast("Order does not Place Properly"));
         assertEquals("[]", call("order1.php?user_id=1", null));
     }
 

@@ -1,6 +1,5 @@
 package success.inno.waghha;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,7 @@ public class SplashTest extends AppTestCase {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        assertEquals("No Internet connection!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("No Internet connection!"));
         No_conn noConn = next(splash, No_conn.class);
         assertTrue(screen(noConn).contains("No Internet connection"));
     }

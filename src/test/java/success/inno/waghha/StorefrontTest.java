@@ -93,23 +93,20 @@ public class StorefrontTest extends AppTestCase {
         type(form, R.id.email, EMAIL); // already registered
         type(form, R.id.password, "other");
         form.findViewById(R.id.signup_button).performClick();
-        waitFor("the sign-up answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("User does not Added Properly", ShadowToast.getTextOfLatestToast());
+        waitFor("the refusal", () -> "User does not Added Properly".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         signIn(EMAIL);
         Individual_product page = openFromSearch("Silk Saree");
         type(page, R.id.qty, "0");
         page.findViewById(R.id.add_cart).performClick();
-        waitFor("the cart answer", () -> !"User does not Added Properly".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Cart does not Place Properly", ShadowToast.getTextOfLatestToast());
+        waitFor("the cart refusal", () -> "Cart does not Place Properly".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[]", get("cart.php?userid=1"));
 
         server.down(true);
         page.findViewById(R.id.add_wish).performClick();
-        waitFor("the wishlist answer", () -> !"Cart does not Place Properly".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Wishlist does not Place Properly", ShadowToast.getTextOfLatestToast());
+        waitFor("the wishlist refusal", () -> "Wishlist does not Place Properly".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -168,6 +165,7 @@ public class StorefrontTest extends AppTestCase {
 
         page.findViewById(R.id.add_wish).performClick();
         waitFor("the wishlist row", () -> get("wishlist.php?userid=1").contains("\"pro_id\":\"2\""));
+        waitFor("its answer", () -> "You have Place Wishlist Successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
