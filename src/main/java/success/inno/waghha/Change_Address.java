@@ -53,17 +53,17 @@ public class Change_Address extends AppCompatActivity {
 
 
         Typeface typeface = ResourcesCompat.getFont(this, R.font.blacklist);
-        appname=(TextView)findViewById(R.id.appname);
+        appname=findViewById(R.id.appname);
         appname.setTypeface(typeface);
 
-        i1=(ImageView)findViewById(R.id.i1);
-        i2=(ImageView)findViewById(R.id.i2);
-        i3=(ImageView)findViewById(R.id.i3);
-        txthomeadd1=(EditText)findViewById(R.id.txtAdd1);
-        txthomeadd2 =(EditText)findViewById(R.id.txtAdd2);txthomecity=(EditText)findViewById(R.id.txtCity);txthomepincode=(EditText)findViewById(R.id.txtPincode);txthomestate=(EditText)findViewById(R.id.txtState);txthomecountry=(EditText)findViewById(R.id.txtCountry);
-        txtName=(EditText)findViewById(R.id.txtName);
-        sendotp = (Button) findViewById(R.id.sendotp);
-        back=(TextView)findViewById(R.id.goback);
+        i1=findViewById(R.id.i1);
+        i2=findViewById(R.id.i2);
+        i3=findViewById(R.id.i3);
+        txthomeadd1=findViewById(R.id.txtAdd1);
+        txthomeadd2 =findViewById(R.id.txtAdd2);txthomecity=findViewById(R.id.txtCity);txthomepincode=findViewById(R.id.txtPincode);txthomestate=findViewById(R.id.txtState);txthomecountry=findViewById(R.id.txtCountry);
+        txtName=findViewById(R.id.txtName);
+        sendotp = findViewById(R.id.sendotp);
+        back=findViewById(R.id.goback);
 
         session = new UserSession(getApplicationContext());
         getValues();

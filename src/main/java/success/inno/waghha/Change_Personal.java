@@ -49,15 +49,15 @@ public class Change_Personal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_personal);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.blacklist);
-        appname=(TextView)findViewById(R.id.appname);
+        appname=findViewById(R.id.appname);
         appname.setTypeface(typeface);
 
-        new_name = (EditText) findViewById(R.id.txtFname);
-        last_name = (EditText) findViewById(R.id.txtLname);
-        txtemail = (EditText) findViewById(R.id.txtEmail);
-        txtmobile = (EditText) findViewById(R.id.txtMobile);
-        sendotp = (Button) findViewById(R.id.sendotp);
-        back=(TextView)findViewById(R.id.goback);
+        new_name = findViewById(R.id.txtFname);
+        last_name = findViewById(R.id.txtLname);
+        txtemail = findViewById(R.id.txtEmail);
+        txtmobile = findViewById(R.id.txtMobile);
+        sendotp = findViewById(R.id.sendotp);
+        back=findViewById(R.id.goback);
 
         session = new UserSession(getApplicationContext());
         getValues();

@@ -39,12 +39,12 @@ public class Change_pass extends AppCompatActivity {
         setContentView(R.layout.activity_change_pass);
 
         Typeface typeface = ResourcesCompat.getFont(this, R.font.blacklist);
-        appname=(TextView)findViewById(R.id.appname);
+        appname=findViewById(R.id.appname);
         appname.setTypeface(typeface);
 
-        new_pass = (EditText) findViewById(R.id.new_pass);
-        sendotp = (Button) findViewById(R.id.sendotp);
-        back=(TextView)findViewById(R.id.goback);
+        new_pass = findViewById(R.id.new_pass);
+        sendotp = findViewById(R.id.sendotp);
+        back=findViewById(R.id.goback);
 
         session = new UserSession(getApplicationContext());
         getValues();

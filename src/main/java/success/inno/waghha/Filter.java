@@ -80,7 +80,7 @@ public class Filter extends Activity {
         usermobile=session.getUserDetails().get("mobile");
         useremail=session.getUserDetails().get("email");
         Toast.makeText(getApplicationContext(), userid , Toast.LENGTH_SHORT).show();
-        expListView = (ExpandableListView)findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         value="Grocery";
         prepareListData("https://shop.example/wh/menu1.php?userid="+userid);
 
@@ -263,7 +263,7 @@ public class Filter extends Activity {
                 @Override
                 public boolean onSuggestionClick(int position) {
 
-                    Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getCursor();
+                    Cursor cursor = searchView.getSuggestionsAdapter().getCursor();
                     cursor.moveToPosition(position);
                     searchView.setQuery(cursor.getString(cursor.getColumnIndex("name")),false);
                     value1 = cursor.getString(cursor.getColumnIndex("name"));

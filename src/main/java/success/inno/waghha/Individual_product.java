@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -40,7 +39,7 @@ public class Individual_product extends AppCompatActivity {
         Glide.with(this).load("https://shop.example/admin/application/ProductImage/" + intent.getStringExtra("pro_img"))
                 .into((ImageView) findViewById(R.id.pro_img));
         ((TextView) findViewById(R.id.pro_name)).setText(intent.getStringExtra("pro_name"));
-        TextView mrp = (TextView) findViewById(R.id.pro_mrp);
+        TextView mrp = findViewById(R.id.pro_mrp);
         mrp.setPaintFlags(mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mrp.setText("Rs." + intent.getStringExtra("pro_mrp"));
         ((TextView) findViewById(R.id.pro_sell)).setText("Rs." + intent.getStringExtra("pro_sell"));
@@ -65,11 +64,11 @@ public class Individual_product extends AppCompatActivity {
                 sizes.add(name);
             }
         }
-        size = (Spinner) findViewById(R.id.size);
+        size = findViewById(R.id.size);
         size.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, sizes));
-        qty = (EditText) findViewById(R.id.qty);
+        qty = findViewById(R.id.qty);
 
-        ((Button) findViewById(R.id.add_cart)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_cart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (signedIn()) {
@@ -79,7 +78,7 @@ public class Individual_product extends AppCompatActivity {
                 }
             }
         });
-        ((Button) findViewById(R.id.add_wish)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_wish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (signedIn()) {

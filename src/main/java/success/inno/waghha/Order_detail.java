@@ -132,7 +132,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
         grandtotal= findViewById(R.id.grand_total);
 
         promo_remove = findViewById(R.id.promo_remove);
-        orderpincode = (MaterialEditText)findViewById(R.id.orderpincode);
+        orderpincode = findViewById(R.id.orderpincode);
         deliveryDate = findViewById(R.id.deliveryDate);
         noOfItems = findViewById(R.id.noOfItems);
         totalAmount = findViewById(R.id.totalAmount);
@@ -144,14 +144,14 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
         new_gt = findViewById(R.id.new_gt);
         mainActivityMultiLineRadioGroup = findViewById(R.id.mainActivityMultiLineRadioGroup);
         mainActivityMultiLineRadioGroup1 = findViewById(R.id.mainActivityMultiLineRadioGroup1);
-        ordername = (MaterialEditText)findViewById(R.id.ordername);
-        orderemail = (MaterialEditText)findViewById(R.id.orderemail);
-        ordernumber = (MaterialEditText)findViewById(R.id.ordernumber);
-        orderaddress1 = (MaterialEditText)findViewById(R.id.orderaddress1);
-        orderaddress2 = (MaterialEditText)findViewById(R.id.orderaddress2);
-        orderCity = (MaterialEditText)findViewById(R.id.orderCity);
-        orderState = (MaterialEditText)findViewById(R.id.orderState);
-        orderCountry = (MaterialEditText)findViewById(R.id.orderCountry);
+        ordername = findViewById(R.id.ordername);
+        orderemail = findViewById(R.id.orderemail);
+        ordernumber = findViewById(R.id.ordernumber);
+        orderaddress1 = findViewById(R.id.orderaddress1);
+        orderaddress2 = findViewById(R.id.orderaddress2);
+        orderCity = findViewById(R.id.orderCity);
+        orderState = findViewById(R.id.orderState);
+        orderCountry = findViewById(R.id.orderCountry);
 
         session = new UserSession(getApplicationContext());
         getValues();

@@ -32,7 +32,7 @@ public class Order_his extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_his);
-        orderList = (LinearLayout) findViewById(R.id.order_list);
+        orderList = findViewById(R.id.order_list);
         userid = new UserSession(getApplicationContext()).getUserDetails().get("id");
         loadOrders();
     }
@@ -70,14 +70,14 @@ public class Order_his extends AppCompatActivity {
         ((TextView) row.findViewById(R.id.order_date)).setText("Date: " + date);
         ((TextView) row.findViewById(R.id.order_total)).setText("Total: Rs." + total);
         ((TextView) row.findViewById(R.id.order_status)).setText("Status: " + status);
-        Button cancel = (Button) row.findViewById(R.id.order_cancel);
+        Button cancel = row.findViewById(R.id.order_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new DataLoading_cancel(Order_his.this, order_no, userid, total).execute();
             }
         });
-        Button ret = (Button) row.findViewById(R.id.order_return);
+        Button ret = row.findViewById(R.id.order_return);
         ret.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

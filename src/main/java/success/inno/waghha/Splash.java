@@ -35,7 +35,7 @@ public class Splash extends Activity {
         session = new UserSession(this);
 
         Typeface myCustomFont = ResourcesCompat.getFont(this, R.font.blacklist);
-        TextView appname = (TextView) findViewById(R.id.appname);
+        TextView appname = findViewById(R.id.appname);
         appname.setTypeface(myCustomFont);
 
         YoYo.with(Techniques.Bounce)

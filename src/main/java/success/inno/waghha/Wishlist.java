@@ -36,7 +36,7 @@ public class Wishlist extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wishlist);
         userid = new UserSession(getApplicationContext()).getUserDetails().get("id");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_wish);
+        recyclerView = findViewById(R.id.recyclerView_wish);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WishAdapter(this, productList);
         recyclerView.setAdapter(adapter);

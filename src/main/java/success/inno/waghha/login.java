@@ -34,11 +34,11 @@ public class login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        login_button = (Button) findViewById(R.id.login_button);
-        forgot_pass = (TextView) findViewById(R.id.forgot_pass);
-        signup_link = (TextView) findViewById(R.id.signup_link);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        login_button = findViewById(R.id.login_button);
+        forgot_pass = findViewById(R.id.forgot_pass);
+        signup_link = findViewById(R.id.signup_link);
 
         session = new UserSession(getApplicationContext());
         requestQueue = Volley.newRequestQueue(this);

@@ -16,12 +16,12 @@ public class signup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
 
-        name = (EditText) findViewById(R.id.name);
-        lname = (EditText) findViewById(R.id.lname);
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        mobile = (EditText) findViewById(R.id.mobile);
-        signup_button = (Button) findViewById(R.id.signup_button);
+        name = findViewById(R.id.name);
+        lname = findViewById(R.id.lname);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        mobile = findViewById(R.id.mobile);
+        signup_button = findViewById(R.id.signup_button);
 
         signup_button.setOnClickListener(new View.OnClickListener() {
             @Override
