@@ -45,7 +45,7 @@ public class Filter extends Activity {
     public static String userid;
     List<String> listDataHeader;
     HashMap<String, List<String>> listDataChild;
-    List<String> top250 = new ArrayList<>();
+    List<String> wallet = new ArrayList<>();
     List<String> personal = new ArrayList<>();
     List<String> order_his = new ArrayList<>();
     List<String> wishlist = new ArrayList<>();
@@ -129,7 +129,7 @@ public class Filter extends Activity {
                     }
                     for(int i=0;i<j;i++)
                     {
-                        top250.add("Current Wallet Amt."+names[i]+" Rs.");
+                        wallet.add("Current Wallet Amt."+names[i]+" Rs.");
                     }
                     listAdapter.notifyDataSetChanged();
 
@@ -185,7 +185,7 @@ public class Filter extends Activity {
 
 
         listDataChild.put(listDataHeader.get(0), personal); // Header, Child data
-        listDataChild.put(listDataHeader.get(1), top250);
+        listDataChild.put(listDataHeader.get(1), wallet);
         listDataChild.put(listDataHeader.get(2), order_his);
         listDataChild.put(listDataHeader.get(3), wishlist);
 
@@ -403,8 +403,8 @@ public class Filter extends Activity {
                 // Setup HttpURLConnection class to send and receive data from php
                 // and mysql
                 conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(15000 /* milliseconds */);
-                conn.setConnectTimeout(10000 /* milliseconds */);
+                conn.setReadTimeout(READ_TIMEOUT);
+                conn.setConnectTimeout(CONNECTION_TIMEOUT);
                 conn.setRequestMethod("GET");
 
                 conn.setDoOutput(true);
