@@ -49,16 +49,16 @@ import success.inno.waghha.usersession.UserSession;
 public class Order_detail extends AppCompatActivity implements PaymentResultListener {
 
     private static final String TAG = Order_detail.class.getSimpleName();
-    private static String a="0";
-    private static String a1="0";
+    private static String loaded_grand_total="0";
+    private static String loaded_net_total="0";
     public static String address1="Home";
     MultiLineRadioGroup mainActivityMultiLineRadioGroup;
     MultiLineRadioGroup mainActivityMultiLineRadioGroup1;
-    private List<Cust1> productList = new ArrayList<>();
-    private List<Ship1> productList1 = new ArrayList<>();
-    private List<Wall1> productList2 = new ArrayList<>();
-    private List<Order1> productList3 = new ArrayList<>();
-    private List<Promo1> productList4 = new ArrayList<>();
+    private List<Cust1> customerList = new ArrayList<>();
+    private List<Ship1> shipList = new ArrayList<>();
+    private List<Wall1> walletList = new ArrayList<>();
+    private List<Order1> orderList = new ArrayList<>();
+    private List<Promo1> promoList = new ArrayList<>();
     List<Cart1> productListcart = new ArrayList<>();
     private ArrayList<SingleProductModel> cartcollect;
     AlertDialog.Builder builder;
@@ -165,11 +165,11 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
 
 
         productdetails();
-        loadProducts();
-        loadProducts1();
+        loadCustomer();
+        loadShipping();
 
-        loadProducts2();
-        loadProducts3();
+        loadWallet();
+        loadOrders();
         load_Promo();
 
 
@@ -187,9 +187,9 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
 
             String s=promo_per.getText().toString();
 
-            Toast.makeText(Order_detail.this,"Apply "+a+s,Toast.LENGTH_LONG).show();
+            Toast.makeText(Order_detail.this,"Apply "+loaded_grand_total+s,Toast.LENGTH_LONG).show();
 
-            float cr_am=Float.parseFloat(a1);// current amount to be paid
+            float cr_am=Float.parseFloat(loaded_net_total);// current amount to be paid
             float per=Float.parseFloat(s); // promo_percentage
             float d_p=per*cr_am/100; // discounted promo
             float f=cr_am-d_p; // after promo apply
@@ -229,9 +229,9 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                 new_gt.setVisibility(View.GONE);
                 String s = promo_per.getText().toString();
 
-                Toast.makeText(Order_detail.this, "Apply " + a + s, Toast.LENGTH_LONG).show();
+                Toast.makeText(Order_detail.this, "Apply " + loaded_grand_total + s, Toast.LENGTH_LONG).show();
 
-                float cr_am = Float.parseFloat(a);// current amount to be paid
+                float cr_am = Float.parseFloat(loaded_grand_total);// current amount to be paid
                 float per = Float.parseFloat(s); // promo_percentage
                 float d_p = per * cr_am / 100; // discounted promo
                 float f = cr_am + d_p; // after promo removal
@@ -241,7 +241,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                 f = Math.round(f);
                 int ans1 = (int) f;
                 grandtotal.setText(String.valueOf(ans1));
-                totalAmount.setText(a1);
+                totalAmount.setText(loaded_net_total);
                 if (walletUsed) wallet.performClick(); // and take it off the restored total
                 promo_remove.setVisibility(View.GONE);
             }
@@ -346,29 +346,26 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
         wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String myString = grandtotal.getText().toString();
-                String myString1 = Points1.getText().toString();
-
                 if(wallet.isChecked()) {
                     Points.setVisibility(View.VISIBLE);
                     Points1.setVisibility(View.VISIBLE);
                     wallet_tag.setText("yes");
 
-                    int i = Integer.parseInt(myString);
-                    int i1 = Integer.parseInt(myString1);
-                    if(i<i1) {
+                    int bill = Integer.parseInt(grandtotal.getText().toString());
+                    int points = Integer.parseInt(Points1.getText().toString());
+                    if(bill<points) {
                         grandtotal.setText("0");
-                        int gt=i1-i;
+                        int gt=points-bill;
                         Points1.setText(String.valueOf(gt));
                     }
-                    else if (i>i1){
+                    else if (bill>points){
                         Points1.setText("0");
 
-                        int gt=i-i1;
+                        int gt=bill-points;
                         grandtotal.setText(String.valueOf(gt));
                     }
                     else {
-                        int gt=i-i1;
+                        int gt=bill-points;
                         grandtotal.setText(String.valueOf(gt));
                         Points1.setText(String.valueOf(gt));
                     }
@@ -378,30 +375,24 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                 }
                 else{
                     wallet_tag.setText("no");
-                    String myString3 = totalAmount.getText().toString();
-                    String myString4= totalShip.getText().toString();
-                    String myString5 = grandtotal.getText().toString();
-
-                    int i3 = Integer.parseInt(myString3);
-                    int i4 = Integer.parseInt(myString4);
-                    int i5=i3+i4;
-                    int i=Integer.parseInt(Points1.getText().toString());
-                    int i2=Integer.parseInt(myString5);
-                    if(i5<i) {
-                        int gt=i+i5;
-                        grandtotal.setText(String.valueOf(i5));
+                    int net = Integer.parseInt(totalAmount.getText().toString());
+                    int ship = Integer.parseInt(totalShip.getText().toString());
+                    int bill=net+ship;
+                    int points=Integer.parseInt(Points1.getText().toString());
+                    int to_pay=Integer.parseInt(grandtotal.getText().toString());
+                    if(bill<points) {
+                        int gt=points+bill;
+                        grandtotal.setText(String.valueOf(bill));
                         Points1.setText(String.valueOf(gt));
                     }
-                    else if (i5>i){
+                    else if (bill>points){
 
-                        int gt=i5;
-                        grandtotal.setText(String.valueOf(gt));
-                        Points1.setText(String.valueOf(i+gt-i2));
+                        grandtotal.setText(String.valueOf(bill));
+                        Points1.setText(String.valueOf(points+bill-to_pay));
                     }
                     else {
-                        int gt=i5;
-                        grandtotal.setText(String.valueOf(gt));
-                        Points1.setText(String.valueOf(i+gt-i2));
+                        grandtotal.setText(String.valueOf(bill));
+                        Points1.setText(String.valueOf(points+bill-to_pay));
                     }
 
                 }
@@ -454,7 +445,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
             new DataLoading_Online(Order_detail.this.getApplicationContext(), userid.toString(), totalAmount.getText().toString(), totalShip.getText().toString(), grandtotal.getText().toString(), payment_mode.toString(), address1.toString(),Points1.getText().toString(),wallet_tag.getText().toString(),promo_desc.getText().toString(),promo_per.getText().toString(),razorpayPaymentID.toString()).execute();
 
             Intent intent = new Intent(getBaseContext(), Order_placed.class);
-            String or=productList3.isEmpty() ? null : productList3.get(productList3.size() - 1).getOrder_no();
+            String or=orderList.isEmpty() ? null : orderList.get(orderList.size() - 1).getOrder_no();
             intent.putExtra("order_no", or);
             startActivity(intent);
 
@@ -495,43 +486,43 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
             @Override
             public void onCheckedChanged(ViewGroup group, RadioButton checkedRadioButton) {
                 address1 =  checkedRadioButton.getText().toString();
-                if (productList.isEmpty()) {
+                if (customerList.isEmpty()) {
                     return; // the profile has not come (yet): the fields stay as typed
                 }
 
                 if(address1.equals("Home")) {
-                    ordername.setText(productList.get(productList.size() - 1).getFull_name());
-                    orderemail.setText(productList.get(productList.size() - 1).getEmail());
-                    ordernumber.setText(productList.get(productList.size() - 1).getMobile());
-                    orderpincode.setText(productList.get(productList.size() - 1).getHome_pincode());
-                    orderaddress1.setText(productList.get(productList.size() - 1).getHome_address1());
-                    orderaddress2.setText(productList.get(productList.size() - 1).getHome_address2());
-                    orderCity.setText(productList.get(productList.size() - 1).getHome_city());
-                    orderState.setText(productList.get(productList.size() - 1).getHome_state());
-                    orderCountry.setText(productList.get(productList.size() - 1).getHome_country());
+                    ordername.setText(customerList.get(customerList.size() - 1).getFull_name());
+                    orderemail.setText(customerList.get(customerList.size() - 1).getEmail());
+                    ordernumber.setText(customerList.get(customerList.size() - 1).getMobile());
+                    orderpincode.setText(customerList.get(customerList.size() - 1).getHome_pincode());
+                    orderaddress1.setText(customerList.get(customerList.size() - 1).getHome_address1());
+                    orderaddress2.setText(customerList.get(customerList.size() - 1).getHome_address2());
+                    orderCity.setText(customerList.get(customerList.size() - 1).getHome_city());
+                    orderState.setText(customerList.get(customerList.size() - 1).getHome_state());
+                    orderCountry.setText(customerList.get(customerList.size() - 1).getHome_country());
 
                 }
                 if(address1.equals("Office")) {
-                    ordername.setText(productList.get(productList.size() - 1).getOffice_name());
-                    orderemail.setText(productList.get(productList.size() - 1).getEmail());
-                    ordernumber.setText(productList.get(productList.size() - 1).getOffice_mobile());
-                    orderpincode.setText(productList.get(productList.size() - 1).getOffice_pincode());
-                    orderaddress1.setText(productList.get(productList.size() - 1).getOffice_address1());
-                    orderaddress2.setText(productList.get(productList.size() - 1).getOffice_address2());
-                    orderCity.setText(productList.get(productList.size() - 1).getOffice_city());
-                    orderState.setText(productList.get(productList.size() - 1).getOffice_state());
-                    orderCountry.setText(productList.get(productList.size() - 1).getOffice_country());
+                    ordername.setText(customerList.get(customerList.size() - 1).getOffice_name());
+                    orderemail.setText(customerList.get(customerList.size() - 1).getEmail());
+                    ordernumber.setText(customerList.get(customerList.size() - 1).getOffice_mobile());
+                    orderpincode.setText(customerList.get(customerList.size() - 1).getOffice_pincode());
+                    orderaddress1.setText(customerList.get(customerList.size() - 1).getOffice_address1());
+                    orderaddress2.setText(customerList.get(customerList.size() - 1).getOffice_address2());
+                    orderCity.setText(customerList.get(customerList.size() - 1).getOffice_city());
+                    orderState.setText(customerList.get(customerList.size() - 1).getOffice_state());
+                    orderCountry.setText(customerList.get(customerList.size() - 1).getOffice_country());
                 }
                 if(address1.equals("Other")) {
-                    ordername.setText(productList.get(productList.size() - 1).getOther_name());
-                    orderemail.setText(productList.get(productList.size() - 1).getEmail());
-                    ordernumber.setText(productList.get(productList.size() - 1).getOther_mobile());
-                    orderpincode.setText(productList.get(productList.size() - 1).getOther_pincode());
-                    orderaddress1.setText(productList.get(productList.size() - 1).getOther_address1());
-                    orderaddress2.setText(productList.get(productList.size() - 1).getOther_address2());
-                    orderCity.setText(productList.get(productList.size() - 1).getOther_city());
-                    orderState.setText(productList.get(productList.size() - 1).getOther_state());
-                    orderCountry.setText(productList.get(productList.size() - 1).getOther_country());
+                    ordername.setText(customerList.get(customerList.size() - 1).getOther_name());
+                    orderemail.setText(customerList.get(customerList.size() - 1).getEmail());
+                    ordernumber.setText(customerList.get(customerList.size() - 1).getOther_mobile());
+                    orderpincode.setText(customerList.get(customerList.size() - 1).getOther_pincode());
+                    orderaddress1.setText(customerList.get(customerList.size() - 1).getOther_address1());
+                    orderaddress2.setText(customerList.get(customerList.size() - 1).getOther_address2());
+                    orderCity.setText(customerList.get(customerList.size() - 1).getOther_city());
+                    orderState.setText(customerList.get(customerList.size() - 1).getOther_state());
+                    orderCountry.setText(customerList.get(customerList.size() - 1).getOther_country());
                 }
 
             }
@@ -631,10 +622,10 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     }
 
 
-    private void loadProducts() {
+    private void loadCustomer() {
         // the server where the customer profile is stored
         String URL = "https://shop.example/wh/cust.php?userid="+userid12;
-        //creating a string request to send request to the url
+        //creating loaded_grand_total string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -651,7 +642,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 JSONObject product = array.getJSONObject(i);
 
                                 //adding the product to product list
-                                productList.add(new Cust1(
+                                customerList.add(new Cust1(
                                         product.getInt("id"),
                                         product.getString("full_name"),
                                         product.getString("last_name"),
@@ -704,7 +695,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating a request queue
+        //creating loaded_grand_total request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -712,10 +703,10 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     }
 
 
-    private void loadProducts1() {
+    private void loadShipping() {
         // the server where the shipping details are stored
         String URL = "https://shop.example/wh/ship.php?userid="+userid12;
-        //creating a string request to send request to the url
+        //creating loaded_grand_total string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -732,17 +723,17 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 JSONObject product = array.getJSONObject(i);
 
                                 //adding the product to product list
-                                productList1.add(new Ship1(
+                                shipList.add(new Ship1(
                                         product.getString("ship_amt"),
                                         product.getString("grand_total")
 
                                 ));
 
                             }
-                            grt=(productList1.get(productList1.size() - 1).getGrand_total());
-                            totalShip.setText(productList1.get(productList1.size() - 1).getShip_amt());
-                            grandtotal.setText(productList1.get(productList1.size() - 1).getGrand_total());
-                            a=grandtotal.getText().toString();
+                            grt=(shipList.get(shipList.size() - 1).getGrand_total());
+                            totalShip.setText(shipList.get(shipList.size() - 1).getShip_amt());
+                            grandtotal.setText(shipList.get(shipList.size() - 1).getGrand_total());
+                            loaded_grand_total=grandtotal.getText().toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -758,7 +749,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating a request queue
+        //creating loaded_grand_total request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -766,10 +757,10 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     }
 
 
-    private void loadProducts2() {
+    private void loadWallet() {
         // the server where the wallet amount is stored
         String URL = "https://shop.example/wh/wallet.php?userid="+userid12;
-        //creating a string request to send request to the url
+        //creating loaded_grand_total string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -786,20 +777,20 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 JSONObject product = array.getJSONObject(i);
 
                                 //adding the product to product list
-                                productList2.add(new Wall1(
+                                walletList.add(new Wall1(
                                         product.getString("wallet_amt")
 
                                 ));
 
                             }
-                            if(productList2.get(productList2.size() - 1).getWall_amt().equals("null"))
+                            if(walletList.get(walletList.size() - 1).getWall_amt().equals("null"))
                             {
                                 Points1.setText("0");
                             }
                             else
                             {
 
-                                Points1.setText(productList2.get(productList2.size() - 1).getWall_amt());
+                                Points1.setText(walletList.get(walletList.size() - 1).getWall_amt());
                             }
 
                         } catch (JSONException e) {
@@ -814,7 +805,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating a request queue
+        //creating loaded_grand_total request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -825,7 +816,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void load_Promo() {
         // the server where the promo codes are stored
         String URL = "https://shop.example/wh/promo.php";
-        //creating a string request to send request to the url
+        //creating loaded_grand_total string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -842,7 +833,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 JSONObject product = array.getJSONObject(i);
 
                                 //adding the product to product list
-                                productList4.add(new Promo1(
+                                promoList.add(new Promo1(
                                         product.getInt("id"),
                                         product.getString("desc"),
                                         product.getString("per")
@@ -865,7 +856,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating a request queue
+        //creating loaded_grand_total request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -875,7 +866,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void load_Cart() {
         // the server where the promo codes are stored
         String URL = "https://shop.example/wh/promo.php";
-        //creating a string request to send request to the url
+        //creating loaded_grand_total string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -892,7 +883,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 JSONObject product = array.getJSONObject(i);
 
                                 //adding the product to product list
-                                productList4.add(new Promo1(
+                                promoList.add(new Promo1(
                                         product.getInt("id"),
                                         product.getString("desc"),
                                         product.getString("per")
@@ -915,7 +906,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating a request queue
+        //creating loaded_grand_total request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -925,7 +916,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void loadProducts_cart_detail() {
         // the server where the cart is stored
         String URL = "https://shop.example/wh/cart.php?userid="+userid12;
-        //creating a string request to send request to the url
+        //creating loaded_grand_total string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -958,7 +949,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 totalAmount.setText(String.valueOf(cart_price));
                                 noOfItems.setText(String.valueOf(cnt));
 
-                                a1=totalAmount.getText().toString();
+                                loaded_net_total=totalAmount.getText().toString();
 
 
 
@@ -976,7 +967,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating a request queue
+        //creating loaded_grand_total request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -984,10 +975,10 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     }
 
 
-    private void loadProducts3() {
+    private void loadOrders() {
         // the server where the orders are stored
         String URL = "https://shop.example/wh/order1.php?user_id="+userid12;
-        //creating a string request to send request to the url
+        //creating loaded_grand_total string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -1004,7 +995,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                                 JSONObject product = array.getJSONObject(i);
 
                                 //adding the product to product list
-                                productList3.add(new Order1(
+                                orderList.add(new Order1(
                                         product.getString("Order_no")
 
                                 ));
@@ -1025,7 +1016,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating a request queue
+        //creating loaded_grand_total request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue

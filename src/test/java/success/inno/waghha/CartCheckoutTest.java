@@ -72,7 +72,7 @@ public class CartCheckoutTest extends AppTestCase {
     private static Order_detail loaded(Order_detail d) {
         // the screen shows nothing of cust.php until an address is chosen
         waitFor("the checkout", () -> text(d, R.id.noOfItems).equals("1") && text(d, R.id.grand_total).equals("849")
-                && text(d, R.id.txtPoints1).equals("150") && !((List<?>) ReflectionHelpers.getField(d, "productList")).isEmpty());
+                && text(d, R.id.txtPoints1).equals("150") && !((List<?>) ReflectionHelpers.getField(d, "customerList")).isEmpty());
         return d;
     }
 
