@@ -19,10 +19,6 @@ import success.inno.waghha.usersession.UserSession;
 
 public class Splash extends Activity {
 
-    /**
-     * Delay in milliseconds before the connectivity check runs. At 3000 ms it ends before the 7000
-     * ms and 5000 ms animations below, so the next screen can open while they are still playing.
-     */
     private static int SPLASH_TIME_OUT = 3000;
     private UserSession session;
     private final Handler handler = new Handler();
@@ -46,8 +42,6 @@ public class Splash extends Activity {
                 .duration(5000)
                 .playOn(findViewById(R.id.appname));
 
-        // The Handler is created on the main thread, so run() executes on the UI thread and may
-        // start activities and show toasts.
         handler.postDelayed(new Runnable() {
 
 
@@ -58,13 +52,10 @@ public class Splash extends Activity {
                 ConnectivityManager connectivityManager = (ConnectivityManager)
                         getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                // getActiveNetworkInfo() returns null when there is no default network, so the
-                // null test must stay first.
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable()) {
 
                     startActivity(new Intent(Splash.this, Main2Activity.class));
-                    // Finishing keeps Splash off the back stack once Main2Activity opens.
                     finish();
 
 
@@ -72,8 +63,6 @@ public class Splash extends Activity {
                 } else {
                     Toast.makeText(getApplicationContext(), "No Internet connection!", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(Splash.this, No_conn.class);
-                    // Splash is not finished in this branch, so it stays on the back stack under
-                    // No_conn.
                     startActivity(i);
                 }
 

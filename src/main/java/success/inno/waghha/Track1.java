@@ -1,7 +1,7 @@
 package success.inno.waghha;
 
 /**
- * One promo entry for a list row. Percentage and code are kept as text exactly as given.
+ * One promo entry for a list row.
  */
 public class Track1 {
 

@@ -37,7 +37,6 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.ProductViewH
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
-        // With a null parent, the row root's layout_* attributes are not applied.
         View view = inflater.inflate(R.layout.track_list, null);
         return new ProductViewHolder(view);
     }
@@ -52,14 +51,10 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.ProductViewH
         holder.date.setText(product.getPromoDesc());
         holder.order_status.setText("Use it : "+product.getPromoPer());
 
-        // The listener is replaced on every bind and captures this position's product, so a
-        // recycled row opens the promo it currently shows.
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(mCtx, Order_detail.class);
-                // The receiving activity must read these exact keys. "id" is an int extra and the
-                // other three are strings.
                 i.putExtra("id", product.getPromo_id());
                 i.putExtra("desc", product.getPromoDesc());
                 i.putExtra("per", product.getPromoPer());
@@ -71,7 +66,6 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.ProductViewH
 
     @Override
     public int getItemCount() {
-        // An empty list shows no rows. The list must not be null.
         return productList.size();
     }
 
@@ -91,8 +85,6 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.ProductViewH
     }
     //Method to set filter
     public void setFilter(List<Track1> productList) {
-        // The constructor keeps the caller's list as is, while this method copies it, so later
-        // changes to the argument do not reach the adapter.
         this.productList = new ArrayList<>();
         this.productList.addAll(productList);
         notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package success.inno.waghha;
 
 /**
- * Wallet amount holder. The amount stays text and is never parsed here.
+ * Wallet amount holder.
  */
 public class Wall1 {
 

@@ -1,8 +1,7 @@
 package success.inno.waghha;
 
 /**
- * One wishlist row. Every value except id is a string, so prices and quantity need parsing before
- * any arithmetic. id identifies the wishlist entry and pro_id identifies the product.
+ * One wishlist row: id is the wishlist entry, pro_id the product.
  */
 public class Wish1 {
    private int id;
@@ -15,10 +14,6 @@ public class Wish1 {
    private String pro_id;
    private String total_amt;
 
-    /**
-     * Nine positional values. Callers must keep this order, because swapping same-typed strings
-     * still compiles.
-     */
     public Wish1(int id, String pro_name, String mrp, String sell_price, String final_price, String photo1, String pur_qty, String pro_id, String total_amt) {
         this.id = id;
         this.pro_name = pro_name;

@@ -55,8 +55,6 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.ProductViewHol
                 .load(url)
                 .into(holder.imageView);
 
-        // The strike flag is OR'd into the existing flags so other paint flags survive. It marks
-        // MRP as the crossed-out price.
         holder.textViewShortDesc.setPaintFlags(holder.textViewShortDesc.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.textViewTitle.setText(product.getPro_name());
@@ -65,8 +63,6 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.ProductViewHol
         String ratingInString = "Qty:"+product.getPur_qty();
         holder.textViewRating.setText(String.valueOf(ratingInString));
 
-        // One-element arrays let the anonymous listeners write values they capture as final. All
-        // three listeners of one bind share the same arrays.
         final String[] data = new String[1];
         final String[] pro_name = new String[1];
         final String[] pro_mrp = new String[1];
@@ -84,8 +80,6 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.ProductViewHol
             }
         });
 
-        // Cart is started right after the delete task is launched, without waiting for that task
-        // to finish.
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,8 +124,6 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.ProductViewHol
 
     //Method to set filter
     public void setFilter(List<Wish1> productList) {
-        // The argument is copied, so later changes to it do not reach the adapter. A full refresh
-        // follows.
         this.productList = new ArrayList<>();
         this.productList.addAll(productList);
         notifyDataSetChanged();

@@ -24,10 +24,6 @@ public class ChangePhotoRequest extends StringRequest {
         parameters.put("image", image);
     }
 
-    /**
-     * Volley form-encodes this map as the POST body, so keys must match the field names the server
-     * reads.
-     */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return parameters;

@@ -23,10 +23,6 @@ public class LoginRequest extends StringRequest {
         parameters.put("password", password);
     }
 
-    /**
-     * Volley reads this map to build the form-encoded body; renaming a key changes what the server
-     * receives.
-     */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return parameters;

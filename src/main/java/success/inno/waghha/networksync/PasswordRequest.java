@@ -22,9 +22,6 @@ public class PasswordRequest extends StringRequest {
         parameters.put("email", email);
     }
 
-    /**
-     * Returns the single-entry map that Volley encodes as the request body.
-     */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return parameters;

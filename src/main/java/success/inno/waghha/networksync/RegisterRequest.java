@@ -27,10 +27,6 @@ public class RegisterRequest extends StringRequest {
         parameters.put("image", image);
     }
 
-    /**
-     * These keys are the field names sent to the server; changing one changes the request, not
-     * just this class.
-     */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return parameters;

@@ -17,10 +17,6 @@ public class UpdateRequest extends StringRequest {
     private Map<String, String> parameters;
 
 
-    /**
-     * Parameter order is name, mobile, email, newemail; swapping the two emails compiles fine but
-     * sends each under the other's key.
-     */
     public UpdateRequest(String name, String mobile, String email, String newemail, Response.Listener<String> listener) {
         super(Method.POST, REGISTER_URL, listener, null);
         parameters = new HashMap<>();
@@ -30,9 +26,6 @@ public class UpdateRequest extends StringRequest {
         parameters.put("email", email);
     }
 
-    /**
-     * Volley encodes this map as the form body.
-     */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return parameters;

@@ -65,8 +65,6 @@ public class NotificationUtils {
         String actionDestination = notification.getActionDestination();
 
         Bitmap iconBitmap = null;
-        // A failed or undecodable download leaves this null, which selects the text-only style
-        // below.
         if (iconUrl != null) {
             iconBitmap = getBitmapFromURL(iconUrl);
         }
@@ -74,18 +72,13 @@ public class NotificationUtils {
         PendingIntent resultPendingIntent;
 
 
-        // The constant comes first so a null action matches no branch instead of throwing.
         if (URL.equals(action)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionDestination));
             resultPendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
         } else if (ACTIVITY.equals(action) && activityMap.containsKey(actionDestination)) {
             Intent intent = new Intent(mContext, activityMap.get(actionDestination));
-            // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so the
-            // new intent is the one delivered.
             resultPendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
-            // Brings an existing instance of the target activity forward instead of stacking a new
-            // copy.
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             resultPendingIntent = PendingIntent.getActivity(mContext, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
@@ -107,8 +100,6 @@ public class NotificationUtils {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
             bigPictureStyle.setBigContentTitle(title);
-            // The summary shows the message with HTML markup removed, while the content text keeps
-            // it as received.
             bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
             bigPictureStyle.bigPicture(iconBitmap);
             notificationBuilder = mBuilder.setSmallIcon(R.drawable.e5).setTicker(title).setWhen(0)
@@ -120,7 +111,6 @@ public class NotificationUtils {
 
         NotificationManager notificationManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        // Every call uses the same id, so a new notification replaces one still on screen.
         notificationManager.notify(NOTIFICATION_ID, notificationBuilder);
     }
 

@@ -1,15 +1,11 @@
 package success.inno.waghha.prodcutscategory;
 
 /**
- * Holds one product as sent by the server, with no setters. Every field except id is a String,
- * including prices and stock counts, so callers parse numbers themselves.
+ * One product as sent by the server.
  */
 public class Product1 {
     private int id;
     private String pro_name;
-    /**
-     * mrp, sell_price and final_price keep the server's text; no numeric check happens here.
-     */
     private String mrp;
     private String sell_price;
     private String final_price;
@@ -43,11 +39,6 @@ public class Product1 {
     private String xxxxl_qty_remain;
 
 
-    /**
-     * Thirty arguments matched only by position, almost all Strings. Sizes come in the order s, m,
-     * l, xs, xl, xxl, xxxl, xxxxl. A shifted argument compiles and silently lands in the wrong
-     * field.
-     */
     public Product1(int id, String pro_name, String mrp, String sell_price, String final_price,
                     String photo1, String maincat, String sale_cate, String weight, String manu,
                     String brand_color, String ideal_for, String length_type, String occasion,
@@ -117,9 +108,6 @@ public class Product1 {
         return maincat;
     }
 
-    /**
-     * The getter name drops the underscore: getSalecate returns sale_cate.
-     */
     public String getSalecate() {
         return sale_cate;
     }

@@ -1,16 +1,13 @@
 package success.inno.waghha.prodcutscategory;
 
 /**
- * Product data for one entry without per-size stock; values are read through getters only.
+ * One best-seller product, without per-size stock.
  */
 public class Product1_best {
     private int id;
     private String pro_name;
     private String mrp;
     private String sell_price;
-    /**
-     * Prices stay as received text; callers parse them when needed.
-     */
     private String final_price;
     private String photo1;
     private String maincat;
@@ -30,10 +27,6 @@ public class Product1_best {
     private String long_des;
     private String slid_img;
 
-    /**
-     * Nineteen positional arguments whose order must match the field list. Neighbouring Strings
-     * can be swapped without any compile error.
-     */
     public Product1_best(int id, String pro_name, String mrp, String sell_price, String final_price, String photo1, String maincat, String sale_cate, String weight, String manu, String brand_color, String ideal_for, String length_type, String occasion, String pattern, String type1, String fabric, String neck, String sleeve) {
         this.id = id;
         this.pro_name = pro_name;
@@ -84,9 +77,6 @@ public class Product1_best {
         return maincat;
     }
 
-    /**
-     * getSalecate returns sale_cate; the name differs from the field.
-     */
     public String getSalecate() {
         return sale_cate;
     }

@@ -8,9 +8,6 @@ public class Product1_combo {
     private String pro_name;
     private String mrp;
     private String sell_price;
-    /**
-     * Prices are kept as the server's text and are not checked here.
-     */
     private String final_price;
     private String photo1;
     private String maincat;
@@ -30,10 +27,6 @@ public class Product1_combo {
     private String long_des;
     private String slid_img;
 
-    /**
-     * Nineteen positional arguments whose order must follow the field list. Swapped Strings
-     * compile without complaint.
-     */
     public Product1_combo(int id, String pro_name, String mrp, String sell_price, String final_price, String photo1, String maincat, String sale_cate, String weight, String manu, String brand_color, String ideal_for, String length_type, String occasion, String pattern, String type1, String fabric, String neck, String sleeve) {
         this.id = id;
         this.pro_name = pro_name;
@@ -84,9 +77,6 @@ public class Product1_combo {
         return maincat;
     }
 
-    /**
-     * getSalecate returns sale_cate; the getter name drops the underscore.
-     */
     public String getSalecate() {
         return sale_cate;
     }

@@ -1,8 +1,7 @@
 package success.inno.waghha.prodcutscategory;
 
 /**
- * Value holder for one product row with no setters, so every field is fixed once built. Prices and
- * weight stay as text, and nothing here checks that they parse as numbers.
+ * One product row as sent by the server.
  */
 public class Product1_sale {
 
@@ -14,10 +13,6 @@ public class Product1_sale {
     private String occasion, pattern, type1;
     private String fabric, neck, sleeve;
 
-    /**
-     * Every argument after id is a String taken by position, so swapping two of them still
-     * compiles and silently stores a value under the wrong getter.
-     */
     public Product1_sale(int id, String pro_name,String mrp,String sell_price,String final_price,
                          String photo1,String maincat, String sale_cate, String weight,
                          String manu, String brand_color, String ideal_for,
@@ -76,10 +71,6 @@ public class Product1_sale {
         return maincat;
     }
 
-    /**
-     * Named getSalecate, unlike the underscore style of the other getters, so callers must use
-     * this exact spelling.
-     */
     public String getSalecate() {
         return sale_cate;
     }

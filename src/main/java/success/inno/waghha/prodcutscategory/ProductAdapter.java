@@ -34,10 +34,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     float final_price = 0;
 
 
-    /**
-     * The caller's list is kept by reference rather than copied, so outside edits to it change
-     * what is shown until setFilter replaces it.
-     */
     public ProductAdapter(Context mCtx, List<Product1> productList) {
         this.mCtx = mCtx;
         this.productList = productList;
@@ -58,24 +54,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         String imageUrl = "https://shop.example/admin/application/ProductImage/" + product1.getPhoto1();
         Glide.with(mCtx).load(imageUrl).into(holder.imageView);
-        // OR keeps the row's other paint flags. Setting the flag again on every bind is harmless,
-        // because a recycled holder that already has it stays unchanged.
         holder.textViewShortDesc.setPaintFlags(holder.textViewShortDesc.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.textViewTitle.setText(product1.getPro_name());
         holder.textViewShortDesc.setText(product1.getMrp());
         holder.textViewPrice.setText(String.valueOf(product1.getSell_price()));
-        // Both prices must be whole-number text. parseInt throws NumberFormatException on null,
-        // blank or decimal values such as "499.00", and that exception fails the bind.
         int mrp=Integer.parseInt(product1.getMrp());
         int discount=Integer.parseInt(product1.getSell_price());
-        // Example: an mrp of 1000 and a sell price of 750 give a saving of 250.0, and 250.0 / 1000
-        // * 100 rounds to 25, shown as "( 25 % OFF )". A sell price above mrp gives a negative
-        // figure. An mrp of 0 makes the double division non-finite instead of throwing.
         double saving=mrp-discount;
         holder.textViewRating.setText("( "+ Math.round((saving/mrp)*100)  +" % OFF )");
 
-        // One-element final arrays let the anonymous listener write to locals it has captured.
-        // They are filled only when the row is clicked, from the product captured at this bind.
         final String data[] = new String[1];
         final String pro_name[] = new String[1];
         final String pro_mrp[] = new String[1];
@@ -137,8 +124,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 sleeve[0] = String.valueOf(product.getSleeve());
 
 
-                // String.valueOf turns a null reference into the text "null", so the receiver gets
-                // that word rather than a missing extra.
                 des1[0] = String.valueOf(product.getDes());
                 long_des[0] = String.valueOf(product.getLong_des());
                 slid_img[0] = String.valueOf(product.getSlid_img());
@@ -155,8 +140,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 maincat[0] = String.valueOf(product.getMaincat());
 
 
-                // The extra keys are the only link between these values and Individual_product.
-                // Renaming a key here changes the name the value travels under.
                 Intent intent = new Intent(mCtx, Individual_product.class);
                 intent.putExtra("id", data[0]);
                 intent.putExtra("pro_name", pro_name[0]);
@@ -203,10 +186,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         return productList.size();
     }
 
-    /**
-     * Each child view is looked up once per holder, so rebinding a recycled row skips the
-     * view-tree search.
-     */
     class ProductViewHolder extends RecyclerView.ViewHolder {
 
         TextView textViewTitle, textViewShortDesc, textViewRating, textViewPrice;
@@ -225,10 +204,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         }
     }
 
-    /**
-     * Copies the given items into a fresh list, so later edits to the argument do not reach the
-     * adapter. An empty list shows no rows, a null argument throws, and every row is rebound.
-     */
     public void setFilter(List<Product1> filterModellist) {
         productList = new ArrayList<>();
         productList.addAll(filterModellist);

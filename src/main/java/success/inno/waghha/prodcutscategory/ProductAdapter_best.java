@@ -53,14 +53,10 @@ public class ProductAdapter_best extends RecyclerView.Adapter<ProductAdapter_bes
         Glide.with(mCtx).load(imageUrl).into(holder.imageView);
         holder.textViewTitle.setText(product.getPro_name());
 
-        // OR keeps the existing paint flags and leaves a recycled holder unchanged. Only the mrp
-        // text is struck through.
         holder.textPrice.setPaintFlags(holder.textPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.textPrice.setText("Rs."+product.getMrp());
         holder.textPrice1.setText("Rs."+product.getSell_price());
 
-        // Both prices must be whole-number text, or parseInt throws. Example: an mrp of 800 and a
-        // sell price of 600 give 200.0 / 800 * 100 = 25, shown as "( 25 % OFF )".
         int mrp=Integer.parseInt(product.getMrp());
         int discount=Integer.parseInt(product.getSell_price());
         double saving=mrp-discount;
@@ -71,8 +67,6 @@ public class ProductAdapter_best extends RecyclerView.Adapter<ProductAdapter_bes
             @Override
             public void onClick(View v) {
 
-                // Only the image is clickable. The literal "best_seller" chooses the listing
-                // whatever sale_cate the tapped product holds.
                 Intent intent = new Intent(mCtx, Products.class);
                 intent.putExtra("maincat", product.getMaincat());
                 intent.putExtra("sale_cate", "best_seller");
@@ -107,10 +101,6 @@ public class ProductAdapter_best extends RecyclerView.Adapter<ProductAdapter_bes
         }
     }
 
-    /**
-     * Copies the items into a fresh list, so later edits to the argument do not reach the adapter.
-     * A null argument throws, and an empty list clears all rows.
-     */
     public void setFilter(List<Product1_best> filterModellist) {
         productList = new ArrayList<>();
         productList.addAll(filterModellist);

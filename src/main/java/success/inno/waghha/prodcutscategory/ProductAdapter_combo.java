@@ -48,8 +48,6 @@ public class ProductAdapter_combo extends RecyclerView.Adapter<ProductAdapter_co
     public void onBindViewHolder(ProductViewHolder holder, int position) {
         final Product1_combo product = productList.get(position);
 
-        // The photo name is appended unescaped to the fixed image folder URL. A null name produces
-        // a path ending in "null".
         String imageUrl = "https://shop.example/admin/application/ProductImage/" + product.getPhoto1();
         Glide.with(mCtx).load(imageUrl).into(holder.imageView);
 
@@ -58,8 +56,6 @@ public class ProductAdapter_combo extends RecyclerView.Adapter<ProductAdapter_co
             @Override
             public void onClick(View v) {
 
-                // sale_cate is fixed to "combo" rather than taken from the tapped item, so every
-                // item in the same main category opens the same listing.
                 Intent intent = new Intent(mCtx, Products.class);
                 intent.putExtra("maincat", product.getMaincat());
                 intent.putExtra("sale_cate", "combo");
@@ -79,9 +75,6 @@ public class ProductAdapter_combo extends RecyclerView.Adapter<ProductAdapter_co
         TextView textViewTitle, textViewShortDesc, textViewRating, textViewPrice, textPrice,textPrice1,textDis;
         ImageView imageView;
 
-        /**
-         * Each view id is resolved once per holder, so recycled rows skip the lookup.
-         */
         public ProductViewHolder(View itemView) {
             super(itemView);
 
@@ -97,10 +90,6 @@ public class ProductAdapter_combo extends RecyclerView.Adapter<ProductAdapter_co
         }
     }
 
-    /**
-     * Copies the items into a fresh list, so later edits to the argument do not reach the adapter.
-     * A null argument throws, an empty list shows no rows, and every row is rebound.
-     */
     public void setFilter(List<Product1_combo> filterModellist) {
         productList = new ArrayList<>();
         productList.addAll(filterModellist);

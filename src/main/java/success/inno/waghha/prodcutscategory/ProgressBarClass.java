@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * A "please wait" dialog shown while a task runs. Some tasks never dismiss it, so the user can
- * always cancel it; an application context cannot hold a dialog, so none is shown there.
+ * A "please wait" dialog shown while a task runs; the user can cancel it. An application context
+ * cannot hold a dialog, so none is shown there.
  */
 public class ProgressBarClass {
 
