@@ -190,9 +190,7 @@ public class Change_Address extends AppCompatActivity {
                 }
                 try {
 
-                    String cartname[] = null;
                     JSONArray jsonArray = new JSONArray(s);
-                    cartname = new String[jsonArray.length()];
 
                     for (int i = 0; i < jsonArray.length(); i++)
 

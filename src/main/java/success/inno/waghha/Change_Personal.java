@@ -73,9 +73,9 @@ public class Change_Personal extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                DataLoading_ch_personal dataLoading_ch_address=new DataLoading_ch_personal(getApplicationContext(),new_name.getText().toString(),last_name.getText().toString(),txtemail.getText().toString(),
+                DataLoading_ch_personal dataLoading_ch_personal=new DataLoading_ch_personal(getApplicationContext(),new_name.getText().toString(),last_name.getText().toString(),txtemail.getText().toString(),
                         txtmobile.getText().toString(),userid1.toString());
-                dataLoading_ch_address.execute();
+                dataLoading_ch_personal.execute();
             }
         });
         back.setOnClickListener(new View.OnClickListener() {
@@ -175,9 +175,7 @@ public class Change_Personal extends AppCompatActivity {
                 }
                 try {
 
-                    String cartname[] = null;
                     JSONArray jsonArray = new JSONArray(s);
-                    cartname = new String[jsonArray.length()];
 
                     for (int i = 0; i < jsonArray.length(); i++)
 

@@ -59,9 +59,8 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.ProductViewHol
 
         holder.textViewTitle.setText(product.getPro_name());
         holder.textViewShortDesc.setText("Rs." + product.getMrp());
-        holder.textViewPrice.setText(String.valueOf("Rs." + product.getSell_price()));
-        String ratingInString = "Qty:"+product.getPur_qty();
-        holder.textViewRating.setText(String.valueOf(ratingInString));
+        holder.textViewPrice.setText("Rs." + product.getSell_price());
+        holder.textViewRating.setText("Qty:"+product.getPur_qty());
 
         final String[] data = new String[1];
         final String[] pro_name = new String[1];
@@ -84,7 +83,7 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.ProductViewHol
             @Override
             public void onClick(View view) {
                 data[0] = String.valueOf(product.getId());
-                new DataLoading_delete_wish(mCtx, data[0].toString()).execute();
+                new DataLoading_delete_wish(mCtx, data[0]).execute();
                 Intent j = new Intent(mCtx, Cart.class);
                 mCtx.startActivity(j);
             }
@@ -94,7 +93,7 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.ProductViewHol
             public void onClick(View view) {
                 // This uses the product id, not the wishlist id used by delete.
                 data[0] = String.valueOf(product.getPro_id());
-                new DataLoading_wish_cart(mCtx, data[0].toString()).execute();
+                new DataLoading_wish_cart(mCtx, data[0]).execute();
             }
         });
     }

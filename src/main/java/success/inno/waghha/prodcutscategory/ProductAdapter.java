@@ -49,18 +49,17 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
-        final Product1 product1 = productList.get(position);
-        final Product1 product=product1;
+        final Product1 product = productList.get(position);
 
-        String imageUrl = "https://shop.example/admin/application/ProductImage/" + product1.getPhoto1();
+        String imageUrl = "https://shop.example/admin/application/ProductImage/" + product.getPhoto1();
         Glide.with(mCtx).load(imageUrl).into(holder.imageView);
         holder.textViewShortDesc.setPaintFlags(holder.textViewShortDesc.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.textViewTitle.setText(product1.getPro_name());
-        holder.textViewShortDesc.setText(product1.getMrp());
-        holder.textViewPrice.setText(String.valueOf(product1.getSell_price()));
-        int mrp=Integer.parseInt(product1.getMrp());
-        int discount=Integer.parseInt(product1.getSell_price());
-        double saving=mrp-discount;
+        holder.textViewTitle.setText(product.getPro_name());
+        holder.textViewShortDesc.setText(product.getMrp());
+        holder.textViewPrice.setText(String.valueOf(product.getSell_price()));
+        int mrp=Integer.parseInt(product.getMrp());
+        int sell_price=Integer.parseInt(product.getSell_price());
+        double saving=mrp-sell_price;
         holder.textViewRating.setText("( "+ Math.round((saving/mrp)*100)  +" % OFF )");
 
         final String data[] = new String[1];

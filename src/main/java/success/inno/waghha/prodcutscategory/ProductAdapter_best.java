@@ -58,8 +58,8 @@ public class ProductAdapter_best extends RecyclerView.Adapter<ProductAdapter_bes
         holder.textPrice1.setText("Rs."+product.getSell_price());
 
         int mrp=Integer.parseInt(product.getMrp());
-        int discount=Integer.parseInt(product.getSell_price());
-        double saving=mrp-discount;
+        int sell_price=Integer.parseInt(product.getSell_price());
+        double saving=mrp-sell_price;
         holder.textDis.setText("( "+ Math.round((saving/mrp)*100)  +" % OFF )");
 
         // opens the best seller products of this category when the image is clicked
