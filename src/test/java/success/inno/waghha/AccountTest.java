@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import success.inno.waghha.prodcutscategory.Products;
 
-/** Issue 6: the account screen Filter, Order_his and Wishlist. */
+/** The account screen Filter, Order_his and Wishlist. */
 public class AccountTest extends AppTestCase {
 
     /** Wallet line from menu1.php; every child opens its screen. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import success.inno.waghha.prodcutscategory.Products;
 import success.inno.waghha.usersession.UserSession;
 
-/** Issue 4: sign in, sign up, home strips, product list and product page. */
+/** Sign in, sign up, home strips, product list and product page. */
 public class StorefrontTest extends AppTestCase {
 
     private final UserSession session = new UserSession(RuntimeEnvironment.getApplication());
