@@ -38,7 +38,7 @@ public class Order_his extends AppCompatActivity {
     }
 
     private void loadOrders() {
-        String URL = "https://shop.example/wh/order1.php?user_id=" + userid;
+        String URL = Constants.IP + "order1.php?user_id=" + userid;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override

@@ -44,7 +44,7 @@ public class Wishlist extends AppCompatActivity {
     }
 
     private void loadWishlist() {
-        String URL = "https://shop.example/wh/wishlist.php?userid=" + userid;
+        String URL = Constants.IP + "wishlist.php?userid=" + userid;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
