@@ -625,7 +625,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void loadCustomer() {
         // the server where the customer profile is stored
         String URL = "https://shop.example/wh/cust.php?userid="+userid12;
-        //creating loaded_grand_total string request to send request to the url
+        //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -695,7 +695,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating loaded_grand_total request queue
+        //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -706,7 +706,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void loadShipping() {
         // the server where the shipping details are stored
         String URL = "https://shop.example/wh/ship.php?userid="+userid12;
-        //creating loaded_grand_total string request to send request to the url
+        //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -749,7 +749,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating loaded_grand_total request queue
+        //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -760,7 +760,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void loadWallet() {
         // the server where the wallet amount is stored
         String URL = "https://shop.example/wh/wallet.php?userid="+userid12;
-        //creating loaded_grand_total string request to send request to the url
+        //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -805,7 +805,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating loaded_grand_total request queue
+        //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -816,7 +816,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void load_Promo() {
         // the server where the promo codes are stored
         String URL = "https://shop.example/wh/promo.php";
-        //creating loaded_grand_total string request to send request to the url
+        //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -856,7 +856,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating loaded_grand_total request queue
+        //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -866,7 +866,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void load_Cart() {
         // the server where the promo codes are stored
         String URL = "https://shop.example/wh/promo.php";
-        //creating loaded_grand_total string request to send request to the url
+        //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -906,7 +906,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating loaded_grand_total request queue
+        //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -916,7 +916,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void loadProducts_cart_detail() {
         // the server where the cart is stored
         String URL = "https://shop.example/wh/cart.php?userid="+userid12;
-        //creating loaded_grand_total string request to send request to the url
+        //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -967,7 +967,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating loaded_grand_total request queue
+        //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
@@ -978,7 +978,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
     private void loadOrders() {
         // the server where the orders are stored
         String URL = "https://shop.example/wh/order1.php?user_id="+userid12;
-        //creating loaded_grand_total string request to send request to the url
+        //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -1016,7 +1016,7 @@ public class Order_detail extends AppCompatActivity implements PaymentResultList
                     }
                 });
 
-        //creating loaded_grand_total request queue
+        //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
